@@ -1,0 +1,63 @@
+package com.tordatec.gg.qq.aop.appexitgg;
+
+import android.view.View;
+
+import com.tordatec.baselibrary.aop.doubleclick1.SingleClick1;
+import com.tordatec.baselibrary.aop.doubleclick1.SingleClick1Aspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import navigation.ActivityHolder;
+
+/**
+ * Listener for the dialog's first button; its click is routed through SingleClick1Aspect.
+ */
+public class AppexitGGAspect$1 implements View.OnClickListener {
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public final AppexitGGAspect this$0;
+
+    static {
+        // The static join-point part must exist before any onClick builds a join point from it.
+        ajc$preClinit();
+    }
+
+    public AppexitGGAspect$1(AppexitGGAspect aspect) {
+        this.this$0 = aspect;
+    }
+
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("AppexitGGAspect.java", AppexitGGAspect$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tordatec.gg.qq.aop.appexitgg.AppexitGGAspect$1", "android.view.View", "v", "", "void"), 74);
+    }
+
+    /**
+     * Actual click body: releases the ad and clears ActivityHolder.
+     */
+    public static final void onClick_aroundBody0(AppexitGGAspect$1 listener, View view, JoinPoint joinPoint) {
+        listener.this$0.onDestroy();
+        ActivityHolder.clear();
+    }
+
+    // The click body runs through SingleClick1Aspect, which filters repeated clicks.
+    @Override // android.view.View.OnClickListener
+    @SingleClick1
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPointFactory = Factory.makeJP(ajc$tjp_0, this, this, view);
+            // The flag value 69648 must agree with how AroundClosure expects this closure's state
+            // to be laid out.
+            SingleClick1Aspect.aspectOf().aroundJoinPoint(new AppexitGGAspect$1$AjcClosure1(new Object[]{this, view, joinPointFactory}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    /**
+     * Throws a checked Throwable without declaring it; the return type only lets callers write
+     * "throw".
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,15 @@
+package subscription;
+
+import x0.Subscription;
+
+/**
+ * A [Subscription] that does nothing.
+ */
+public final class SubscriptionImpl implements Subscription {
+
+    /**
+     * Does nothing, so any count n, including zero or negative values, is accepted silently.
+     */
+    @Override
+    public void request(long n) {}
+}
