@@ -1,6 +1,6 @@
 package subscription;
 
-import x0.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * A [Subscription] that does nothing.
@@ -12,4 +12,7 @@ public final class SubscriptionImpl implements Subscription {
      */
     @Override
     public void request(long n) {}
+
+    @Override
+    public void cancel() {}
 }

@@ -4,17 +4,17 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.Action0;
+import rx.functions.Action0;
 
-import reactive.Scheduler;
-import reactive.Subscription;
+import rx.Scheduler;
+import rx.Subscription;
 
 import rx.internal.util.RxThreadFactory;
 
-import subscriptions.SerialSubscription;
-import subscriptions.Subscriptions;
+import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
-import util.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Scheduler that hands out workers bound to thread pools picked round robin from a worker pool.
@@ -76,8 +76,14 @@ public final class ComputationScheduler extends Scheduler {
 
     }
 
-    // Never assigned in this class
     public AtomicReference<WorkerPool> pools;
+
+    public ComputationScheduler(ThreadFactory threadFactory) {
+        int cpuCount = Runtime.getRuntime().availableProcessors();
+        int maxThreads = Integer.getInteger("rx.scheduler.max-computation-threads", 0);
+        pools = new AtomicReference<>(new WorkerPool(threadFactory,
+                maxThreads > 0 && maxThreads <= cpuCount ? maxThreads : cpuCount));
+    }
 
     @Override
     public Worker createWorker() {
