@@ -14,7 +14,7 @@ import com.tordatec.popwindow.R;
 
 import d0.AdContainerFactory;
 import e0.PopupManager;
-import p.DisplayUtil;
+import util.DisplayUtil;
 
 public class PopupView {
     public final Context context;

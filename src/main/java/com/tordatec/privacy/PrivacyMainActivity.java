@@ -29,9 +29,9 @@ import widget.CustomDialog;
 
 import util.DisplayUtil;
 import util.PreferenceUtil;
-import util.Router;
+import router.RouteNavigator;
 
-import holder.ActivityHolder;
+import navigation.ActivityHolder;
 
 @Route(path = "/comcayerprivacy/PrivacyMainActivity")
 public class PrivacyMainActivity extends AppCompatActivity {
@@ -173,7 +173,7 @@ public class PrivacyMainActivity extends AppCompatActivity {
         ApplicationLike_gg.initGGSdk(BaseApplication.getInstance());
         // This activity finishes only once the navigation callback runs, so it does not stay on
         // the back stack behind the splash screen.
-        Router.navigate("/comcayergg/SplashActivity", postcard -> finish());
+        RouteNavigator.navigate("/comcayergg/SplashActivity", postcard -> finish());
     }
 
     @CallbackMarker //权限申请成功回调
@@ -181,6 +181,6 @@ public class PrivacyMainActivity extends AppCompatActivity {
         ApplicationLike_gg.initGGSdk(BaseApplication.getInstance());
         // This must stay identical to goToNextActivity: SDK init first, then navigation to the
         // splash route.
-        Router.navigate("/comcayergg/SplashActivity", postcard -> finish());
+        RouteNavigator.navigate("/comcayergg/SplashActivity", postcard -> finish());
     }
 }

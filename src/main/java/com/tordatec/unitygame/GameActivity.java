@@ -15,7 +15,7 @@ import com.tordatec.jjsjs.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import router.AppInitializer;
-import activity.ActivityHolder;
+import navigation.ActivityHolder;
 import policy.AdPolicy;
 import ads.AdManager;
 import listeners.AdListeners;

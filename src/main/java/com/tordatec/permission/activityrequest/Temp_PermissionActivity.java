@@ -25,7 +25,7 @@ import com.tordatec.permission.R;
 import java.util.ArrayList;
 
 import util.DisplayUtil;
-import util.PermissionSp;
+import util.PreferenceUtil;
 
 /**
  * Transparent host that asks for the permissions in PermissionRequester.holder and reports the
@@ -73,7 +73,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Cancelling also stores false for the key, so later requests for it show only the
                 // denied dialog.
-                PermissionSp.put(mRequestBean.key, Boolean.valueOf(false));
+                PreferenceUtil.put(mRequestBean.key, Boolean.valueOf(false));
                 permissionCallback.onDenied();
                 permissionDialog.dismiss();
                 PermissionRequester.clearState(Temp_PermissionActivity.this.getApplicationContext());
@@ -176,10 +176,10 @@ public class Temp_PermissionActivity extends AppCompatActivity {
             // When the permissions can no longer be requested, the key is forced to false so the
             // denied dialog is shown below.
             if (!PermissionRequester.canRequest(this, this.mRequestBean.permissions)) {
-                PermissionSp.put(this.mRequestBean.key, Boolean.valueOf(false));
+                PreferenceUtil.put(this.mRequestBean.key, Boolean.valueOf(false));
             }
             // Defaults to true, so a key never stored before starts with the request dialog.
-            boolean agreeState_value = ((Boolean) PermissionSp.get(this.mRequestBean.key, Boolean.valueOf(true))).booleanValue();
+            boolean agreeState_value = ((Boolean) PreferenceUtil.get(this.mRequestBean.key, Boolean.valueOf(true))).booleanValue();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("..........SysPermissionAspect.aroundJoinPoint.....2.4...Aop..切入点  键值对用 全名 = ");
             sb2.append(this.mRequestBean.key);
@@ -226,7 +226,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                     sb.append("..permissions[i]=");
                     sb.append(permissions[i]);
                     sb.toString();
-                    PermissionSp.put(permissions[i], Integer.valueOf(1));
+                    PreferenceUtil.put(permissions[i], Integer.valueOf(1));
                     grant.add(permissions[i]);
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     StringBuilder sb2 = new StringBuilder();
@@ -235,7 +235,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                     sb2.append("..permissions[i]=");
                     sb2.append(permissions[i]);
                     sb2.toString();
-                    PermissionSp.put(permissions[i], Integer.valueOf(3));
+                    PreferenceUtil.put(permissions[i], Integer.valueOf(3));
                     refuse.add(permissions[i]);
                 } else {
                     StringBuilder sb3 = new StringBuilder();
@@ -244,7 +244,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                     sb3.append("..permissions[i]=");
                     sb3.append(permissions[i]);
                     sb3.toString();
-                    PermissionSp.put(permissions[i], Integer.valueOf(2));
+                    PreferenceUtil.put(permissions[i], Integer.valueOf(2));
                     refuseOnce.add(permissions[i]);
                 }
             }
@@ -262,7 +262,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         } else {
             // Storing false under the request key makes the next onCreate for this key go straight
             // to the denied dialog instead of asking the system again.
-            PermissionSp.put(this.mRequestBean.key, Boolean.valueOf(false));
+            PreferenceUtil.put(this.mRequestBean.key, Boolean.valueOf(false));
             // Both kinds of denial are merged so the dialog lists every permission still missing.
             refuse.addAll(refuseOnce);
             showDeniedDialog(refuse);
