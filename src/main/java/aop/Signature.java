@@ -8,4 +8,6 @@ public interface Signature {
     String getDescription();
 
     String getName();
+
+    String getDeclaringTypeName();
 }

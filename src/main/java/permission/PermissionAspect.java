@@ -1,8 +1,5 @@
 package permission;
 
-import a0.PermissionCallback;
-import a0.PermissionRequester;
-
 import android.os.Build;
 
 import com.tordatec.baselibrary.applications.BaseApplication;

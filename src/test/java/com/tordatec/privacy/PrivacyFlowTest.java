@@ -3,6 +3,7 @@ package com.tordatec.privacy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -12,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.branofen.privacymethodhooker.utils.PrivacyUtil;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.tordatec.gg.qq.SplashActivity;
+import com.tordatec.permission.activityrequest.Temp_PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +31,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import navigation.ActivityHolder;
+import permission.PermissionRequester;
+import permission.RequestBean;
 import router.RouteNavigator;
 import util.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyFlowTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -51,6 +59,14 @@ public class PrivacyFlowTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** Grants the permissions that goToNextActivity asks for and runs the request it started. */
+    private Temp_PermissionActivity runPermissionRequest(String... granted) {
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(Temp_PermissionActivity.class, shadowOf(request).getIntentClass());
+        shadowOf(app).grantPermissions(granted);
+        return Robolectric.buildActivity(Temp_PermissionActivity.class, request).setup().get();
     }
 
     private Class<?> nextStarted() {
@@ -80,6 +96,7 @@ public class PrivacyFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, PreferenceUtil.get("sp_privacy", false));
         assertEquals(activity.getString(R.string.confirmed), ShadowToast.getTextOfLatestToast());
+        assertTrue(runPermissionRequest(PERMISSIONS).isFinishing());
         assertTrue(GDTAdSdk.isStarted());
         assertEquals(SplashActivity.class, nextStarted());
         assertTrue(activity.isFinishing());
@@ -101,6 +118,7 @@ public class PrivacyFlowTest {
         PreferenceUtil.put("sp_privacy", true);
         PrivacyMainActivity activity = launch();
         assertNull(ShadowDialog.getLatestDialog());
+        runPermissionRequest(PERMISSIONS);
         assertEquals(SplashActivity.class, nextStarted());
         assertTrue(activity.isFinishing());
     }
@@ -160,5 +178,60 @@ public class PrivacyFlowTest {
         PreferenceUtil.put("sp_privacy", true);
         assertEquals(1, PrivacyUtil.getRunningAppProcesses(manager).size());
         assertTrue(PrivacyUtil.getRunningAppProcesses(null).isEmpty());
+    }
+
+    @Test
+    public void permissionsRefusedInTheDialogLeadToTheCallbackAndThenTheDeniedDialog() {
+        PrivacyMainActivity activity = launch();
+        consentDialog().findViewById(R.id.btn_enter).performClick();
+        RequestBean request = PermissionRequester.holder.requestBean;
+        assertEquals("comtordatecprivacyPrivacyMainActivitygoToNextActivity", request.key);
+        Temp_PermissionActivity temp = runPermissionRequest();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("权限申请说明", ((TextView) dialog.findViewById(R.id.tv_note)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(false, PreferenceUtil.get(request.key, true));
+        assertTrue(temp.isFinishing());
+        assertNull(PermissionRequester.holder.requestBean);
+        assertEquals(SplashActivity.class, nextStarted());
+        assertTrue(activity.isFinishing());
+
+        launch();
+        runPermissionRequest();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_setting).getVisibility());
+    }
+
+    @Test
+    public void permissionsRefusedBySystemAreStoredByStateAndLeadToTheCallback() {
+        PreferenceUtil.put("sp_privacy", true);
+        launch();
+        Temp_PermissionActivity temp = runPermissionRequest();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_setting).performClick();
+        assertEquals(777, shadowOf(temp).getLastRequestedPermission().requestCode);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], true);
+        shadowOf(app).grantPermissions(PERMISSIONS[0]);
+        String[] asked = {PERMISSIONS[0], PERMISSIONS[1], PERMISSIONS[2], ""};
+        temp.onRequestPermissionsResult(777, asked, new int[]{0, -1, -1, -1});
+        assertEquals(1, PreferenceUtil.get(PERMISSIONS[0], 0));
+        assertEquals(2, PreferenceUtil.get(PERMISSIONS[1], 0));
+        assertEquals(3, PreferenceUtil.get(PERMISSIONS[2], 0));
+        assertEquals(0, PreferenceUtil.get("", 0));
+        Dialog denied = ShadowDialog.getLatestDialog();
+        String tips = ((TextView) denied.findViewById(R.id.tv_permission_tips)).getText().toString();
+        assertTrue(tips.contains("ACCESS_COARSE_LOCATION") && tips.contains("ACCESS_FINE_LOCATION"));
+        assertFalse(tips.contains("READ_PHONE_STATE"));
+        shadowOf(app).clearNextStartedActivities();
+        denied.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(SplashActivity.class, nextStarted());
+        assertFalse(PermissionRequester.canRequest(temp, new String[]{PERMISSIONS[0], PERMISSIONS[2]}));
+        assertTrue(PermissionRequester.canRequest(temp, new String[]{PERMISSIONS[1]}));
+    }
+
+    @Test
+    public void notGrantedLeavesOutEmptyNames() {
+        RequestBean request = new RequestBean("key", new String[]{"", PERMISSIONS[0], ""}, null);
+        assertArrayEquals(new String[]{PERMISSIONS[0]}, PermissionRequester.getNoGranted(app, request));
+        shadowOf(app).grantPermissions(PERMISSIONS[0]);
+        assertEquals(0, PermissionRequester.getNoGranted(app, request).length);
     }
 }

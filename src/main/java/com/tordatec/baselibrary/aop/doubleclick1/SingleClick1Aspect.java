@@ -27,7 +27,7 @@ public class SingleClick1Aspect {
      * Otherwise the call is dropped silently.
      */
     public void aroundJoinPoint(MethodInvocation joinPoint) throws Throwable {
-        Object[] args = joinPoint.getArgs();
+        Object[] args = joinPoint.getArguments();
         View view = null;
         // 取第一个 View 参数
         for (Object arg : args) {
