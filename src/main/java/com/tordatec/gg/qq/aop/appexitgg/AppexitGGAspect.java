@@ -8,7 +8,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
-import ad.AdManager;
+import ads.AdManager;
 
 @Aspect
 public class AppexitGGAspect {

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
-import ad.AdManager;
+import ads.AdManager;
 import navigation.ActivityHolder;
 import router.ArrivalCallback;
 import router.RouteNavigator;

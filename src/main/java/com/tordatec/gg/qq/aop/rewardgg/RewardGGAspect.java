@@ -12,7 +12,7 @@ import ads.AdManager;
 
 import aop.MethodInvocation;
 
-import callback.AdListeners;
+import listeners.AdListeners;
 
 /**
  * Singleton aspect that gates an annotated method behind a rewarded video, optionally after a

@@ -1,0 +1,9 @@
+package core;
+
+public interface AdController {
+    void destroy();
+
+    void close();
+
+    void loadAd(boolean autoShow);
+}

@@ -1,0 +1,7 @@
+package core;
+
+public interface Lifecycle2 {
+    void show2();
+
+    void dismiss();
+}
