@@ -4,6 +4,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
+import com.tordatec.gg.qq.aop.rewardgg.RewardGGAspect;
+import com.tordatec.gg.qq.aop.rewardgg.RewardGG_Dialog;
+
 import permission.Permission;
 import permission.PermissionAspect;
 
@@ -16,6 +19,18 @@ public class AspectBindings {
     @Around("execution(@permission.Permission * *(..)) && @annotation(permission)")
     public Object permission(ProceedingJoinPoint joinPoint, Permission permission) throws Throwable {
         PermissionAspect.aspectOf().aroundJoinPoint(new JoinPointInvocation(joinPoint), permission);
+        return null;
+    }
+
+    @Around("execution(@com.tordatec.gg.qq.aop.rewardgg.RewardGG * *(..))")
+    public Object rewardGG(ProceedingJoinPoint joinPoint) throws Throwable {
+        RewardGGAspect.aspectOf().aroundJoinPoint2(new JoinPointInvocation(joinPoint));
+        return null;
+    }
+
+    @Around("execution(@com.tordatec.gg.qq.aop.rewardgg.RewardGG_Dialog * *(..)) && @annotation(rewardGG)")
+    public Object rewardGGDialog(ProceedingJoinPoint joinPoint, RewardGG_Dialog rewardGG) throws Throwable {
+        RewardGGAspect.aspectOf().aroundJoinPoint(new JoinPointInvocation(joinPoint), rewardGG);
         return null;
     }
 }

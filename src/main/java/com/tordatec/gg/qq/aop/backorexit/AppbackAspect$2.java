@@ -8,6 +8,7 @@ import com.tordatec.baselibrary.aop.doubleclick1.SingleClick1Aspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import aop.JoinPointInvocation;
 import navigation.ActivityHolder;
 
 /**
@@ -47,7 +48,7 @@ public class AppbackAspect$2 implements View.OnClickListener {
             JoinPoint joinPointFactory = Factory.makeJP(ajc$tjp_0, this, this, view);
             // The flag value 69648 must agree with how AroundClosure expects this closure's state
             // to be laid out.
-            SingleClick1Aspect.aspectOf().aroundJoinPoint(new AppbackAspect$2$AjcClosure1(new Object[]{this, view, joinPointFactory}).linkClosureAndJoinPoint(69648));
+            SingleClick1Aspect.aspectOf().aroundJoinPoint(new JoinPointInvocation(new AppbackAspect$2$AjcClosure1(new Object[]{this, view, joinPointFactory}).linkClosureAndJoinPoint(69648)));
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
