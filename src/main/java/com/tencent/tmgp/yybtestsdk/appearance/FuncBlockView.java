@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.tmgp.yybtestsdk.AppUtils;
+import navigation.ActivityHolder;
 import com.tencent.tmgp.yybtestsdk.R;
 import com.tencent.tmgp.yybtestsdk.api.YSDKDemoApi;
 import com.tencent.tmgp.yybtestsdk.module.BaseModule;
@@ -36,7 +36,7 @@ public class FuncBlockView {
     }
 
     public void addView(String block, final ArrayList<YSDKDemoFunction> apis) {
-        Activity mainActivity = AppUtils.getCurActivity();
+        Activity mainActivity = ActivityHolder.getCurrentActivity();
         LayoutInflater inflater = mainActivity.getLayoutInflater();
         LinearLayout block_view = (LinearLayout) inflater.inflate(R.layout.block_view_layout, null);
         ((TextView) block_view.findViewById(R.id.tv_title)).setText(block);

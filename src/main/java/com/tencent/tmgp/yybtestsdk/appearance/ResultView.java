@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.tmgp.yybtestsdk.AppUtils;
+import navigation.ActivityHolder;
 import com.tencent.tmgp.yybtestsdk.R;
 
 /**
@@ -20,7 +20,7 @@ public class ResultView {
     public void addView(String title, String content) {
         // Inflated with a null root, so the layout params in the layout's own root are not
         // applied.
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(AppUtils.getCurActivity())
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(ActivityHolder.getCurrentActivity())
                 .inflate(R.layout.layout_result_display, null);
         ((TextView)layout.findViewById(R.id.tv_result_view_title)).setText(title + ":");
         ((TextView)layout.findViewById(R.id.tv_result_view_content)).setText(content);
