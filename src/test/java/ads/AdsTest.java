@@ -55,10 +55,16 @@ public class AdsTest {
     @Test
     public void bannerLoadsIntoItsWindowAndDismissRemovesIt() {
         BannerAdController banner = new BannerAdController(activity);
-        banner.show2();
-        idle();
+        bidding.BiddingConfig.enabled = true;
+        try {
+            banner.show2();
+            idle();
+        } finally {
+            bidding.BiddingConfig.enabled = false;
+        }
         assertTrue(banner.container.isAttachedToWindow());
         assertEquals(1, banner.bannerView.getChildCount());
+        assertEquals(300, banner.bannerView.getECPM());
         banner.dismiss();
         assertEquals(0, banner.container.getChildCount());
         assertNull(banner.bannerView);

@@ -122,22 +122,7 @@ public class UnifiedInterstitialAD implements IBidding {
     }
 
     @Override
-    public int getECPM() {
-        return adData == null ? -1 : adData.getECPM();
-    }
-
-    @Override
-    public void setBidECPM(int price) {
-        adData.setBidECPM(price);
-    }
-
-    @Override
-    public void sendWinNotification(int price) {
-        adData.sendWinNotification(price);
-    }
-
-    @Override
-    public void sendLossNotification(int price, int reason, String winnerId) {
-        adData.sendLossNotification(price, reason, winnerId);
+    public AdData getBoundData() {
+        return adData;
     }
 }

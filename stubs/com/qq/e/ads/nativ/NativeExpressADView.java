@@ -80,6 +80,7 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
         removeAllViews();
     }
 
+    @Override
     public AdData getBoundData() {
         return adData;
     }
@@ -94,25 +95,5 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
 
     public void setMediaListener(NativeExpressMediaListener listener) {
         mediaListener = listener;
-    }
-
-    @Override
-    public int getECPM() {
-        return adData.getECPM();
-    }
-
-    @Override
-    public void setBidECPM(int price) {
-        adData.setBidECPM(price);
-    }
-
-    @Override
-    public void sendWinNotification(int price) {
-        adData.sendWinNotification(price);
-    }
-
-    @Override
-    public void sendLossNotification(int price, int reason, String winnerId) {
-        adData.sendLossNotification(price, reason, winnerId);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdData implements IBidding {
+public class AdData {
     public static final int PATTERN_IMAGE = 1;
     public static final int PATTERN_VIDEO = 2;
     public static final int VIDEO_DURATION_MS = 3000;
@@ -68,7 +68,6 @@ public class AdData implements IBidding {
         return bidECPM < 0 ? "" : String.valueOf(bidECPM);
     }
 
-    @Override
     public int getECPM() {
         return bidECPM;
     }
@@ -83,20 +82,6 @@ public class AdData implements IBidding {
         return extra;
     }
 
-    @Override
-    public void setBidECPM(int price) {
-        bidECPM = price;
-    }
-
-    @Override
-    public void sendWinNotification(int price) {
-        winPrice = price;
-    }
-
-    @Override
-    public void sendLossNotification(int price, int reason, String winnerId) {
-        lossPrice = price;
-    }
 
     /** The placeholder creative: a solid colour block with the ad's title. */
     public TextView createCreative(Context context) {

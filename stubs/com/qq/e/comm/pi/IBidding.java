@@ -1,12 +1,23 @@
-// Stand-in for the ad SDK's (com.qq.e) client-side bidding calls, shared by its ad types.
+// Stand-in for the ad SDK's (com.qq.e) client-side bidding calls, shared by its ad types and
+// answered by the data of the ad each holds.
 package com.qq.e.comm.pi;
 
 public interface IBidding {
-    int getECPM();
+    AdData getBoundData();
 
-    void setBidECPM(int price);
+    default int getECPM() {
+        return getBoundData() == null ? -1 : getBoundData().bidECPM;
+    }
 
-    void sendWinNotification(int price);
+    default void setBidECPM(int price) {
+        getBoundData().bidECPM = price;
+    }
 
-    void sendLossNotification(int price, int reason, String winnerId);
+    default void sendWinNotification(int price) {
+        getBoundData().winPrice = price;
+    }
+
+    default void sendLossNotification(int price, int reason, String winnerId) {
+        getBoundData().lossPrice = price;
+    }
 }
