@@ -213,4 +213,22 @@ public class AdsTest {
         yes.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void nativeExpressShowsOverTheActivityAtItsRatioAndPendingLoadsAreDropped() {
+        AdManager manager = AdManager.getInstance(activity);
+        manager.showNativeExpress();
+        idle();
+        assertEquals(1, manager.nativeContainer.getChildCount());
+        manager.setNativeExpressWidthRatio(0.9f);
+        assertEquals((int) (util.DisplayUtil.screenWidth * 0.9f), manager.nativeContainer.getLayoutParams().width);
+        ViewGroup shown = manager.nativeContainer;
+        manager.closeNativeExpress();
+        assertNull(shown.getParent());
+
+        manager.showNativeExpress();
+        manager.clearPendingAds();
+        idle();
+        assertEquals(0, manager.nativeContainer.getChildCount());
+    }
 }
