@@ -4,6 +4,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
+import com.tordatec.baselibrary.aop.doubleclick1.SingleClick1Aspect;
 import com.tordatec.gg.qq.aop.rewardgg.RewardGGAspect;
 import com.tordatec.gg.qq.aop.rewardgg.RewardGG_Dialog;
 
@@ -19,6 +20,15 @@ public class AspectBindings {
     @Around("execution(@permission.Permission * *(..)) && @annotation(permission)")
     public Object permission(ProceedingJoinPoint joinPoint, Permission permission) throws Throwable {
         PermissionAspect.aspectOf().aroundJoinPoint(new JoinPointInvocation(joinPoint), permission);
+        return null;
+    }
+
+    // The exit and back popups' listeners already call SingleClick1Aspect themselves.
+    @Around("execution(@com.tordatec.baselibrary.aop.doubleclick1.SingleClick1 * *(..))"
+            + " && !within(com.tordatec.gg.qq.aop.appexitgg.AppexitGGAspect$1)"
+            + " && !within(com.tordatec.gg.qq.aop.backorexit.AppbackAspect$2)")
+    public Object singleClick1(ProceedingJoinPoint joinPoint) throws Throwable {
+        SingleClick1Aspect.aspectOf().aroundJoinPoint(new JoinPointInvocation(joinPoint));
         return null;
     }
 

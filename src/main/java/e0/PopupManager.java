@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -31,7 +32,14 @@ public class PopupManager {
      * Blurs the captured background when the popup has one, then shows the exit container.
      */
     public void applyBlur(int id, RelativeLayout exitContainer, double radius, double downSampling) {
-        View background = exitContainer.getRootView().findViewWithTag(AdContainerFactory.BACKGROUND_TAG);
+        // The background is a direct child of the popup's own root, one of exitContainer's ancestors.
+        View background = null;
+        for (ViewParent parent = exitContainer.getParent(); background == null && parent instanceof ViewGroup; parent = parent.getParent()) {
+            ViewGroup group = (ViewGroup) parent;
+            for (int i = 0; background == null && i < group.getChildCount(); i++) {
+                if (AdContainerFactory.BACKGROUND_TAG.equals(group.getChildAt(i).getTag())) background = group.getChildAt(i);
+            }
+        }
         if (background instanceof ImageView && ((ImageView) background).getDrawable() instanceof BitmapDrawable) {
             Bitmap capture = ((BitmapDrawable) ((ImageView) background).getDrawable()).getBitmap();
             ((ImageView) background).setImageBitmap(blur(capture, (int) radius, (int) downSampling));

@@ -206,6 +206,21 @@ public class AdsTest {
     }
 
     @Test
+    public void eachExitPopupBlursItsOwnBackground() {
+        AdManager manager = AdManager.getInstance(activity);
+        manager.exitGame();
+        manager.exitGame();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int count = content.getChildCount();
+        ImageView first = (ImageView) ((ViewGroup) content.getChildAt(count - 2)).getChildAt(0);
+        ImageView second = (ImageView) ((ViewGroup) content.getChildAt(count - 1)).getChildAt(0);
+        int capturedWidth = ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(capturedWidth / 2, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        assertEquals(capturedWidth / 2, ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void exitGameConfirmFinishesTheScreens() {
         AdManager.getInstance(activity).exitGame();
         TextView yes = activity.findViewById(R.id.exit_yes);

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.tordatec.baselibrary.aop.doubleclick1.SingleClick1;
 import com.tordatec.gg.qq.aop.appexitgg.AppexitGG;
 import com.tordatec.gg.qq.aop.backorexit.Appback;
 import com.tordatec.gg.qq.aop.rewardgg.RewardGG;
@@ -36,7 +37,7 @@ import navigation.ActivityHolder;
 public class AdAspectsTest {
     /** A screen of the app with the ad module's annotated methods. */
     public static class HostActivity extends FragmentActivity {
-        public int exits, backs, rewards, dialogRewards;
+        public int exits, backs, rewards, dialogRewards, taps;
 
         @AppexitGG
         public void exit() {
@@ -56,6 +57,11 @@ public class AdAspectsTest {
         @RewardGG_Dialog("看完视频领取奖励？")
         public void rewardAfterDialog() {
             dialogRewards++;
+        }
+
+        @SingleClick1
+        public void tap(View v) {
+            taps++;
         }
     }
 
@@ -122,6 +128,18 @@ public class AdAspectsTest {
         SystemClock.sleep(1000);
         exit.performClick();
         assertNull(ActivityHolder.getCurrentActivity());
+    }
+
+    @Test
+    public void singleClickDropsARepeatWithinItsInterval() {
+        HostActivity host = host();
+        View button = new View(host);
+        host.tap(button);
+        host.tap(button);
+        assertEquals(1, host.taps);
+        SystemClock.sleep(1000);
+        host.tap(button);
+        assertEquals(2, host.taps);
     }
 
     @Test
