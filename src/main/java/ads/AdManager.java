@@ -150,6 +150,12 @@ public class AdManager {
             @Override
             public void onVideoPageOpen(NativeExpressADView view) {
             }
+
+            @Override
+            public void onNoAD(AdError error) {
+                // Nothing to show: released as if the ad had been closed.
+                onClosed.run();
+            }
         });
     }
 

@@ -37,6 +37,10 @@ public class BannerAdController implements Lifecycle2 {
 
   @Override
   public void show2() {
+    // A banner already shown is dismissed first, so only one window stays attached.
+    if (bannerView != null) {
+      dismiss();
+    }
     // The banner must exist before loading; loadBanner also creates one if the field is null.
     createBanner();
     loadBanner();
@@ -48,6 +52,7 @@ public class BannerAdController implements Lifecycle2 {
     // view access.
     container.removeView(bannerView);
     if(bannerView != null){
+      windowManager.removeView(container);
       bannerView.destroy();
       bannerView = null;
     }
@@ -108,8 +113,7 @@ public class BannerAdController implements Lifecycle2 {
     lp.alpha = 1.0f;
     lp.format = PixelFormat.RGBA_8888;
     lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-    // The window stays attached until removed; dismiss only removes the banner from the container,
-    // not the container from the window manager.
+    // The window stays attached until dismiss removes it.
     windowManager.addView(container, lp);
   }
 

@@ -1,6 +1,7 @@
 package loader;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
@@ -17,5 +18,7 @@ public interface AdLoader {
         void onADClosed(NativeExpressADView view);
 
         void onVideoPageOpen(NativeExpressADView view);
+
+        void onNoAD(AdError error);
     }
 }

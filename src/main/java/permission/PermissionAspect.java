@@ -73,8 +73,7 @@ public class PermissionAspect {
 
         // Arguments are taken now so the granted callback can invoke the method later with them.
         final Object[] args = mi.getArguments();
-        // Below API 23 this method returns without calling mi.invoke, so the intercepted method
-        // does not run at all.
+        // Below API 23 permissions are granted at install, so the intercepted method runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String log3 = "..........SysPermissionAspect.aroundJoinPoint.....3....permission.value() = " + permissionAnnotation.value();
             try {
@@ -101,6 +100,8 @@ public class PermissionAspect {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            mi.invoke(args);
         }
     }
 

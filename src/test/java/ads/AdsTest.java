@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
 import com.tordatec.popwindow.R;
 
 import java.time.Duration;
@@ -65,8 +66,15 @@ public class AdsTest {
         assertTrue(banner.container.isAttachedToWindow());
         assertEquals(1, banner.bannerView.getChildCount());
         assertEquals(300, banner.bannerView.getECPM());
+        ViewGroup first = banner.container;
+        banner.show2();
+        idle();
+        assertFalse(first.isAttachedToWindow());
+        assertTrue(banner.container.isAttachedToWindow());
         banner.dismiss();
+        idle();
         assertEquals(0, banner.container.getChildCount());
+        assertFalse(banner.container.isAttachedToWindow());
         assertNull(banner.bannerView);
     }
 
@@ -101,6 +109,7 @@ public class AdsTest {
     @Test
     public void nativeExpressBatchIsHandedOnAndConfigured() {
         List<NativeExpressADView> seen = new ArrayList<>();
+        List<Integer> errors = new ArrayList<>();
         AdLoader.AdLoadListener listener = new AdLoader.AdLoadListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> views) {
@@ -117,6 +126,11 @@ public class AdsTest {
 
             @Override
             public void onVideoPageOpen(NativeExpressADView view) {
+            }
+
+            @Override
+            public void onNoAD(AdError error) {
+                errors.add(error.getErrorCode());
             }
         };
         NativeExpressAdController video = new NativeExpressAdController(activity) {
@@ -141,6 +155,11 @@ public class AdsTest {
         assertEquals("title:广告 pos#1,desc:图片广告,patternType:1", images.describe(seen.get(2)));
         images.destroy();
         assertTrue(seen.get(2).destroyed);
+
+        GDTAdSdk.appId = null;
+        images.loadAd("pos", 300, 1, listener);
+        idle();
+        assertEquals(List.of(GDTAdSdk.ERROR_NOT_INIT), errors);
     }
 
     @Test

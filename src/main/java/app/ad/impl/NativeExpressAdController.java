@@ -184,6 +184,7 @@ public class NativeExpressAdController implements NativeExpressAD.NativeExpressA
   @Override
   public void onNoAD(AdError adError) {
     String.format("1.onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg());
+    listener.onNoAD(adError);
   }
 
   /**

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import navigation.ActivityHolder;
 import permission.PermissionRequester;
@@ -121,6 +123,19 @@ public class PrivacyFlowTest {
         runPermissionRequest(PERMISSIONS);
         assertEquals(SplashActivity.class, nextStarted());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void belowApi23TheMethodRunsWithoutAskingForPermissions() {
+        PreferenceUtil.put("sp_privacy", true);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            launch();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(SplashActivity.class, nextStarted());
     }
 
     @Test

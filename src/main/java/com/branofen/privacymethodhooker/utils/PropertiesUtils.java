@@ -2,6 +2,7 @@ package com.branofen.privacymethodhooker.utils;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesUtils {
@@ -17,8 +18,8 @@ public class PropertiesUtils {
      */
     public static Properties getProperties(Context context, String strPath) {
         Properties props = new Properties();
-        try {
-            props.load(PropertiesUtils.class.getResourceAsStream(strPath));
+        try (InputStream in = PropertiesUtils.class.getResourceAsStream(strPath)) {
+            props.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,12 +45,15 @@ public class OneshotImageView extends AppCompatImageView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (bitmap != null && !bitmap.isRecycled()) {
-            // Recycled on detach; a later size change decodes a fresh bitmap.
+            // Recycled on detach, and no longer shown, so a later draw never touches it.
+            setImageDrawable(null);
             bitmap.recycle();
             bitmap = null;
         }
         regionDecoder = null;
         decodeOptions = null;
+        // Decoding stays off until the decoder and options are set and this is enabled again.
+        enabled = false;
     }
 
     @Override

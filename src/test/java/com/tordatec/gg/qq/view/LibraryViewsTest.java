@@ -59,6 +59,10 @@ public class LibraryViewsTest {
         view.onSizeChanged(100, 800, 0, 0);
         assertEquals(new Rect(0, 600, 100, 1400), view.regionRect);
         assertEquals(800, view.bitmap.getHeight());
+        view.onDetachedFromWindow();
+        assertNull(view.getDrawable());
+        view.onSizeChanged(100, 400, 100, 800);
+        assertNull(view.bitmap);
     }
 
     @Test

@@ -45,8 +45,6 @@ public class AppbackAspect {
             joinPoint.proceed();
             return;
         }
-        adQQ = AdManager.create(mActivity);
-
         final FragmentActivity finalActivity = mActivity;
 
         // Recorded before reading the last path so ActivityHolder knows which activity is current.
@@ -69,7 +67,8 @@ public class AppbackAspect {
             });
 
         } else {
-
+            // Only the exit dialog needs an ad manager.
+            adQQ = AdManager.create(mActivity);
             exitAdDialog(joinPoint);
 
 

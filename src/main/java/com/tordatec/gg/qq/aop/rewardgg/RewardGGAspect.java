@@ -117,11 +117,14 @@ public class RewardGGAspect {
 
 
     public void showReward(MethodInvocation joinPoint) {
-        adQQ.showRewardVideo(new AdListeners.RewardVideoListener() {
+        // Kept here so that the end of this video releases its own manager, even after a later
+        // call has replaced adQQ.
+        final AdManager manager = adQQ;
+        manager.showRewardVideo(new AdListeners.RewardVideoListener() {
             @Override
             public void onRewardVideoGG(Object read) {
                 // The manager is released before the method runs, so each video is used only once.
-                onDestroy();
+                manager.destroy();
                 // The callback value must be a Boolean; a null value throws on unboxing.
                 Boolean isOver = (Boolean) read;
                 if (isOver) {
