@@ -1,31 +1,32 @@
-// Stand-in for androidx.versionedparcelable.VersionedParcel: the served class names its members
-// otherwise, so this is the abstract class with just the members ParcelVersionedParcel overrides.
+// Stand-in for androidx.versionedparcelable.VersionedParcel: the served class has fourteen more
+// abstract members that nothing here implements, so this is the abstract class with just the
+// members ParcelVersionedParcel overrides.
 package androidx.versionedparcelable;
 
 import android.os.Parcelable;
 
 public abstract class VersionedParcel {
-    public abstract void a();
+    public abstract void closeField();
 
-    public abstract VersionedParcel b();
+    public abstract VersionedParcel createSubParcel();
 
-    public abstract byte[] f();
+    public abstract byte[] readByteArray();
 
-    public abstract boolean h(int fieldId);
+    public abstract boolean readField(int fieldId);
 
-    public abstract int j();
+    public abstract int readInt();
 
-    public abstract <T extends Parcelable> T l();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract String n();
+    public abstract String readString();
 
-    public abstract void r(int fieldId);
+    public abstract void setOutputField(int fieldId);
 
-    public abstract void t(byte[] val);
+    public abstract void writeByteArray(byte[] val);
 
-    public abstract void v(int val);
+    public abstract void writeInt(int val);
 
-    public abstract void x(Parcelable val);
+    public abstract void writeParcelable(Parcelable val);
 
-    public abstract void z(String val);
+    public abstract void writeString(String val);
 }

@@ -34,7 +34,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         // The child starts at the current data position and ends at the parent's read cursor, or
         // at the parent's end if nothing has been read yet; the prefix gets two more spaces per
         // level.
@@ -43,7 +43,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void a() {
+    public void closeField() {
         if (currentField >= 0) {
             int position = positions.get(currentField);
             int size = parcel.dataPosition();
@@ -56,17 +56,17 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void v(int val) {
+    public void writeInt(int val) {
         parcel.writeInt(val);
     }
 
     @Override
-    public void z(String val) {
+    public void writeString(String val) {
         parcel.writeString(val);
     }
 
     @Override
-    public void x(Parcelable val) {
+    public void writeParcelable(Parcelable val) {
         parcel.writeParcelable(val, 0);
     }
 
@@ -74,7 +74,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
      * A length of -1 stands for null, so null and an empty array are told apart on read.
      */
     @Override
-    public void t(byte[] val) {
+    public void writeByteArray(byte[] val) {
         if (val != null) {
             parcel.writeInt(val.length);
             parcel.writeByteArray(val);
@@ -84,22 +84,22 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public int j() {
+    public int readInt() {
         return parcel.readInt();
     }
 
     @Override
-    public String n() {
+    public String readString() {
         return parcel.readString();
     }
 
     @Override
-    public <T extends Parcelable> T l() {
+    public <T extends Parcelable> T readParcelable() {
         return parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
     }
 
     @Override
-    public byte[] f() {
+    public byte[] readByteArray() {
         int len = parcel.readInt();
         // Any negative length, not only -1, reads back as null.
         if (len < 0) {
@@ -112,16 +112,16 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void r(int fieldId) {
-        a();
+    public void setOutputField(int fieldId) {
+        closeField();
         currentField = fieldId;
         positions.put(fieldId, parcel.dataPosition());
-        v(0); // We don't know the size yet, reserve a space for it.
-        v(fieldId);
+        writeInt(0); // We don't know the size yet, reserve a space for it.
+        writeInt(fieldId);
     }
 
     @Override
-    public boolean h(int fieldId) {
+    public boolean readField(int fieldId) {
         int position = seekToField(fieldId);
         if (position == -1) {
             return false;

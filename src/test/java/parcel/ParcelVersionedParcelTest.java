@@ -14,26 +14,26 @@ public class ParcelVersionedParcelTest {
     public void fieldsReadBackByIdWithNullAndEmptyApart() {
         Parcel parcel = Parcel.obtain();
         ParcelVersionedParcel writer = new ParcelVersionedParcel(parcel);
-        writer.r(1);
-        writer.v(42);
-        writer.r(2);
-        writer.t(null);
-        writer.r(3);
-        writer.t(new byte[0]);
-        writer.r(5);
-        writer.z("five");
-        writer.a();
+        writer.setOutputField(1);
+        writer.writeInt(42);
+        writer.setOutputField(2);
+        writer.writeByteArray(null);
+        writer.setOutputField(3);
+        writer.writeByteArray(new byte[0]);
+        writer.setOutputField(5);
+        writer.writeString("five");
+        writer.closeField();
         parcel.setDataPosition(0);
 
         ParcelVersionedParcel reader = new ParcelVersionedParcel(parcel);
-        assertTrue(reader.h(1));
-        assertEquals(42, reader.j());
-        assertTrue(reader.h(2));
-        assertNull(reader.f());
-        assertTrue(reader.h(3));
-        assertEquals(0, reader.f().length);
-        assertTrue(reader.h(5));
-        assertEquals("five", reader.n());
-        assertFalse(reader.h(4));
+        assertTrue(reader.readField(1));
+        assertEquals(42, reader.readInt());
+        assertTrue(reader.readField(2));
+        assertNull(reader.readByteArray());
+        assertTrue(reader.readField(3));
+        assertEquals(0, reader.readByteArray().length);
+        assertTrue(reader.readField(5));
+        assertEquals("five", reader.readString());
+        assertFalse(reader.readField(4));
     }
 }

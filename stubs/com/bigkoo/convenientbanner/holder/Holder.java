@@ -3,5 +3,5 @@
 package com.bigkoo.convenientbanner.holder;
 
 public abstract class Holder<T> {
-    public abstract void a(T data);
+    public abstract void updateUI(T data);
 }

@@ -12,7 +12,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 public class ADViewHolder extends Holder<NativeExpressADView> {
     public FrameLayout container;
     @Override
-    public void a(NativeExpressADView view) {
+    public void updateUI(NativeExpressADView view) {
         //_先移除旧广告
         if(container.getChildCount() > 0
                 && container.getChildAt(0) == view){
