@@ -270,8 +270,8 @@ public class PopupView {
         return this;
     }
 
-    public PopupView applyBlur(final int id, final double HSradius, final double RSrate) {
-        PopupManager.getInstance().applyBlur(id, exitContainer, HSradius, RSrate);
+    public PopupView applyBlur(final int id, final double blurRadius, final double downSampling) {
+        PopupManager.getInstance().applyBlur(id, exitContainer, blurRadius, downSampling);
         return this;
     }
 

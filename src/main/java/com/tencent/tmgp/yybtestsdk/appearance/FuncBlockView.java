@@ -28,7 +28,7 @@ public class FuncBlockView {
      * Keyed by display name, so a later button with the same name replaces the earlier map entry
      * while both stay on screen.
      */
-    public HashMap<String, Button> textViewArrayList = new HashMap<>();
+    public HashMap<String, Button> buttons = new HashMap<>();
 
     public FuncBlockView(LinearLayout parent, BaseModule module) {
         this.parentView = parent;
@@ -88,7 +88,7 @@ public class FuncBlockView {
                 }
             });
             block_view.addView(btn, btnLayoutParams);
-            textViewArrayList.put(api.displayName, btn);
+            buttons.put(api.displayName, btn);
         }
         // The block is added to the parent only after all its buttons, so an empty list still adds
         // a titled block with no buttons.
@@ -99,6 +99,6 @@ public class FuncBlockView {
      * Returns null when no button has that display name.
      */
     public Button findView(String viewDesc) {
-        return textViewArrayList.get(viewDesc);
+        return buttons.get(viewDesc);
     }
 }
