@@ -4,14 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.LinkedList;
-
 public class LogDispatcher {
     public static LogHandler handler;
-
-    static {
-        new LinkedList<>();
-    }
 
     public static void send(String msg, String tag) {
         if (handler == null) {

@@ -1,7 +1,5 @@
 package crypto;
 
-import android.os.Build;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -11,10 +9,6 @@ public class Logger {
     public static boolean enabled = false;
     public static int level = 1;
     public static LogSink sink = null;
-
-    static {
-        int sdkInt = Build.VERSION.SDK_INT;
-    }
 
     public static String getBuildDate() {
         return "2017/08/17 18:22:06";
@@ -96,7 +90,7 @@ public class Logger {
     }
 
     public static int randomInt() {
-        return (int) (Math.random() * 2.147483647E9d);
+        return (int) (Math.random() * Integer.MAX_VALUE);
     }
 
     public static int readInt(byte[] buf, int offset) {

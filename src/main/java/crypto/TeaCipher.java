@@ -61,7 +61,7 @@ public class TeaCipher {
         long tmp = 0;
         int max = remain > 4 ? start + 4 : start + remain;
         for (int i = start; i < max; i++) {
-            tmp = (long) (tmp << 8 | (w[i] & 0xff));
+            tmp = tmp << 8 | (w[i] & 0xff);
         }
         return (tmp & 0xffffffffl);
     }

@@ -8,8 +8,6 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import java.util.Locale;
-
 import core.AdController;
 
 import bidding.BiddingConfig;
@@ -132,8 +130,6 @@ public class InterstitialAdController implements AdController, UnifiedInterstiti
     applyBidding(interstitialAD);
     // Shows straight away on receive; there is no separate ready check.
     showAd(autoShow);
-    String eCPMLevel = interstitialAD.getECPMLevel();
-    String temp = "eCPMLevel = " + eCPMLevel;
   }
 
   @Override
@@ -142,9 +138,6 @@ public class InterstitialAdController implements AdController, UnifiedInterstiti
 
   @Override
   public void onNoAD(AdError error) {
-    String.format(Locale.getDefault(),
-                  "onNoAD, error code: %d, error msg: %s",
-                  error.getErrorCode(), error.getErrorMsg());
   }
 
   @Override
@@ -177,7 +170,6 @@ public class InterstitialAdController implements AdController, UnifiedInterstiti
 
   @Override
   public void onVideoReady(long duration) {
-    String temp = "onVideoReady, duration = " + duration;
   }
 
   @Override
@@ -196,8 +188,6 @@ public class InterstitialAdController implements AdController, UnifiedInterstiti
 
   @Override
   public void onVideoError(AdError error) {
-    String temp = "onVideoError, code = " + error.getErrorCode()
-        + ", msg = " + error.getErrorMsg();
   }
 
   @Override

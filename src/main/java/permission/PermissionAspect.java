@@ -60,24 +60,19 @@ public class PermissionAspect {
             return;
         }
         final String methodName = mi.getSignature().getName();  //执行的方法名
-        String log4 = "..........SysPermissionAspect.aroundJoinPoint.....2.1...Aop..切入点   包名+类名 = " + mi.getSignature().getDeclaringTypeName();
         //类的地址 +  方法名 == 包名 + 类名 + 方法名
-        String log5 = "..........SysPermissionAspect.aroundJoinPoint.....2.2...Aop..切入点  方法名 = " + methodName;
 
         // No separator goes between class and method name, so "a.B" plus "run" gives "a.Brun" and
         // then "aBrun" once the dots are removed.
         String path = mi.getSignature().getDeclaringTypeName() + methodName;
 
-        String log2212 = "..........SysPermissionAspect.aroundJoinPoint.....2.3...Aop..切入点  fullname = " + path;
         final String fullName = deletePoint(path);
 
         // Arguments are taken now so the granted callback can invoke the method later with them.
         final Object[] args = mi.getArguments();
         // Below API 23 permissions are granted at install, so the intercepted method runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String log3 = "..........SysPermissionAspect.aroundJoinPoint.....3....permission.value() = " + permissionAnnotation.value();
             try {
-                BaseApplication.getContext();
                 //进入到申请 工具类内部去。。。
                 PermissionRequester.requestPermission(BaseApplication.getContext(), fullName, permissionAnnotation.value(),new PermissionCallback() {
                     @Override
@@ -121,8 +116,6 @@ public class PermissionAspect {
             //2、回调方法名 是否存在
             if (methodCallBack.isAnnotationPresent(CallbackMarker.class)) {//有注解
                 methodCallBack.setAccessible(true);
-                Class[] types = methodCallBack.getParameterTypes();
-                String log777 = ".......2..types = " + types;
                 //获取注解
                 final CallbackMarker callbackMethod = methodCallBack.getAnnotation(CallbackMarker.class);
                 // Returning here ends the whole scan, not just this method.
@@ -131,7 +124,6 @@ public class PermissionAspect {
                 }
                 //方法名是否为 on_ + 被拦截的方法名
                 if (methodCallBack.getName().equals("on_" + methodName)) {
-                    String log6666 = ".......3..有回调：on_" + methodName;
                     try {
                         methodCallBack.invoke(finalTarget);
                     } catch (IllegalAccessException e) {
@@ -151,10 +143,8 @@ public class PermissionAspect {
      * @return 去掉 "." 后的类的地址 + 方法名
      */
     public String deletePoint(String fullName) {
-        String log1 = "..........SysPermissionAspect.deletePoint..1...fullName = " + fullName;
         StringBuilder buffer = new StringBuilder(fullName);
 
-        String log2 = "..........SysPermissionAspect.deletePoint..2...fullName = " + buffer;
         int index;
         do {
             index = buffer.indexOf(".");
@@ -162,7 +152,6 @@ public class PermissionAspect {
                 buffer.deleteCharAt(index);  //删除指定位置的字符,即删除第index个字符
             }
         } while (index != -1);
-        String log3 = "..........SysPermissionAspect.deletePoint..3...fullName = " + buffer;
         return buffer.toString();
     }
 }

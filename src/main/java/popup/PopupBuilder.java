@@ -3,7 +3,6 @@ package popup;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,7 +30,6 @@ public class PopupBuilder {
      * Gravity 1 centres the popup; scale 1 makes it the full screen width.
      */
     public PopupBuilder(Activity activity) {
-        new DisplayMetrics();
         this.gravity = 1;
         this.scale = 1;
         this.activity = activity;

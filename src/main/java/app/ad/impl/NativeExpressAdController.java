@@ -86,7 +86,6 @@ public class NativeExpressAdController implements NativeExpressAD.NativeExpressA
         view.setNegativeFeedbackListener(new NegativeFeedbackListener() {
           @Override
           public void onComplainSuccess() {
-            String tmp = TAG;
           }
         });
         String info = describe(view);
@@ -193,61 +192,51 @@ public class NativeExpressAdController implements NativeExpressAD.NativeExpressA
   public final NativeExpressMediaListener mediaListener = new NativeExpressMediaListener() {
     @Override
     public void onVideoInit(NativeExpressADView adView) {
-      String tmp = TAG;
       String info = describePlayer(adView.getBoundData().getProperty(AdData.VideoPlayer.class));
       String temp = "2.onVideoInit: " + info;
     }
 
     @Override
     public void onVideoLoading(NativeExpressADView adView) {
-      String tmp = TAG;
     }
 
     @Override
     public void onVideoReady(NativeExpressADView adView, long videoDuration) {
-      String tmp = TAG;
     }
 
     @Override
     public void onVideoStart(NativeExpressADView adView) {
-      String tmp = TAG;
       String info = describePlayer(adView.getBoundData().getProperty(AdData.VideoPlayer.class));
       String temp = "2.onVideoStart: " + info;
     }
 
     @Override
     public void onVideoPause(NativeExpressADView adView) {
-      String tmp = TAG;
       String info = describePlayer(adView.getBoundData().getProperty(AdData.VideoPlayer.class));
       String temp = "2.onVideoPause: " + info;
     }
 
     @Override
     public void onVideoComplete(NativeExpressADView adView) {
-      String tmp = TAG;
       String info = describePlayer(adView.getBoundData().getProperty(AdData.VideoPlayer.class));
       String temp = "2.onVideoComplete: " + info;
     }
 
     @Override
     public void onVideoError(NativeExpressADView adView, AdError adError) {
-      String tmp = TAG;
     }
 
     @Override
     public void onVideoPageOpen(NativeExpressADView adView) {
-      String tmp = TAG;
       listener.onVideoPageOpen(adView);
     }
 
     @Override
     public void onVideoPageClose(NativeExpressADView adView) {
-      String tmp = TAG;
     }
 
     @Override
     public void onVideoCached(NativeExpressADView adView) {
-      String tmp = TAG;
     }
   };
 

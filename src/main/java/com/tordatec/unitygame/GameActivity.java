@@ -15,7 +15,6 @@ import com.tordatec.jjsjs.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import router.AppInitializer;
-import navigation.ActivityHolder;
 import policy.AdPolicy;
 import ads.AdManager;
 import listeners.AdListeners;
@@ -94,16 +93,15 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner 
         mLifecycleRegistry.addObserver(new MyObserver());
 
         adQQ = AdManager.getInstance(this);
-        registerEvent_PhotopipListChange();
+        registerEvent_KSDKContent();
     }
 
 
-    public void registerEvent_PhotopipListChange() {
+    public void registerEvent_KSDKContent() {
         // Observing with this activity as owner delivers events only while it is started and
         // detaches the observer on destroy.
         LiveDataBus.get().with("key_KSDK_content", String.class).observe(this, (String content) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            String message = ".打开实名认证结果弹窗.2.3.zzm....YSDKDemoApi.executeInstruction  ActivityManage.currentActivity = " + ActivityHolder.getCurrentActivity();
             builder.setTitle("游戏温馨提示");
 
             builder.setMessage(content);
@@ -175,7 +173,6 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner 
             adQQ.showRewardVideo(new AdListeners.RewardVideoListener() {
                 @Override
                 public void onRewardVideoGG_Detail(Object detail) {
-                    String text = "....1....GameActivity.onRewardVideoGG_Detai.......detail = " + detail;
                 }
 
                 @Override
@@ -183,7 +180,6 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner 
                     // isSuccess must be a Boolean, otherwise the cast throws. A false result sends
                     // nothing to Unity.
                     if ((Boolean) isSuccess) {
-                        String text = "........GameActivity.onRewardVideoGG.......isSuccess = " + isSuccess;
                         sendMessageToUnity("isSuccess");
                     }
                 }

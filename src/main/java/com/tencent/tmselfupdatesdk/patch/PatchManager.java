@@ -89,8 +89,6 @@ public class PatchManager {
 			new Thread(new PatchRefreshTask(this, context)).start();
 		}
 		SdkLog.d("PatchManager", "PatchManager >> getPatchInfo return " + patchInfo);
-		String versionMessage = "当前使用的SDK版本号【" + (patchInfo != null ? patchInfo.sdkVersionCode : 3010)
-				+ "】, BuildNo:" + (patchInfo != null ? (Object) Integer.valueOf(patchInfo.buildNo) : "33");
 		return patchInfo;
 	}
 
@@ -164,7 +162,6 @@ public class PatchManager {
 	}
 
 	private PatchLoaderInfo loadPatch(Context context, PatchInfo patchInfo) {
-		long beginTime = System.currentTimeMillis();
 		SdkLog.d("PatchManager", "loadPatch start.. context=" + context + ". patchInfo=" + patchInfo);
 		ClassLoader oriClassloader = context.getApplicationContext().getClassLoader();
 		try {
@@ -188,15 +185,10 @@ public class PatchManager {
 			patchInfo.buildNo = (Integer) ReflectHelper.on(patchLoaderInfo.entryClass)
 					.call("getInstance").call("getSDKBuildNo").get();
 
-			long endTime = System.currentTimeMillis();
-			String message = "loadPatch success.. context=" + context + ". cost time:"
-					+ (endTime - beginTime) + "ms. patchInfo=" + patchInfo;
 			StatReporter.report("loadPatchSuccess", true,
 					buildVersionKey(patchInfo.sdkVersionCode, patchInfo.buildNo));
 			return patchLoaderInfo;
 		} catch (Throwable e) {
-			String message = "loadPatch exception.. context=" + context + ". patchInfo="
-					+ patchInfo;
 			FileUtils.delete(patchInfo.dexPath);
 			StatReporter.report("loadPatchException", true,
 					buildVersionKey(patchInfo.sdkVersionCode, patchInfo.buildNo));

@@ -8,10 +8,8 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Auto-load runs only when the intent carries autoLoadAndShow=true; pos_id is read but not
-        // passed on.
+        // Auto-load runs only when the intent carries autoLoadAndShow=true.
         if (getIntent().getBooleanExtra("autoLoadAndShow",false)){
-            String pos_id = getIntent().getStringExtra("pos_id");
             onAutoLoad();
         }
 

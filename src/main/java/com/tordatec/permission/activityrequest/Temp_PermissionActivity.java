@@ -6,6 +6,8 @@ import permission.PermissionRequester;
 import permission.RequestBean;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,7 +17,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
      * Lists the permissions, then on confirm asks the system for them; on cancel it reports denial
      * and finishes.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public final void showRequestDialog(final String[] permisArr) {
         ArrayList<String> permissionArr = new ArrayList();
         for (int i = 0; i < permisArr.length; i++) {
@@ -53,42 +54,38 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         sb.append(permNameList);
         final String tips = sb.toString();
         final PermissionDialog dialog = new PermissionDialog(this);
-        TextView tv_note = (TextView) dialog.findViewById(R.id.tv_note);
+        TextView tv_note = dialog.findViewById(R.id.tv_note);
         tv_note.setText("权限申请说明");
-        final TextView tv = (TextView) dialog.findViewById(R.id.tv_permission_tips);
-        TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-        TextView btn_go_setting = (TextView) dialog.findViewById(R.id.btn_go_setting);
+        final TextView tv = dialog.findViewById(R.id.tv_permission_tips);
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_go_setting = dialog.findViewById(R.id.btn_go_setting);
         dialog.show();
-        tv.setHighlightColor(0);
+        tv.setHighlightColor(Color.TRANSPARENT);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(tips);
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // dialog takes 80% of the screen width
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The width is 80% of the screen, e.g. 1080 px gives 864 px.
         params.width = (int) (((double) DisplayUtil.screenWidth) * 0.8d);
         dialog.getWindow().setAttributes(params);
-        final PermissionDialog permissionDialog = dialog;
         View.OnClickListener w = new View.OnClickListener() {
             public void onClick(View view) {
                 // Cancelling also stores false for the key, so later requests for it show only the
                 // denied dialog.
                 PreferenceUtil.put(mRequestBean.key, Boolean.valueOf(false));
                 permissionCallback.onDenied();
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 PermissionRequester.clearState(Temp_PermissionActivity.this.getApplicationContext());
                 Temp_PermissionActivity.this.finish();
             }
         };
         btn_cancel.setOnClickListener(w);
-        final String[] strArr2 = permisArr;
-        final PermissionDialog permissionDialog2 = dialog;
         View.OnClickListener w2 = new View.OnClickListener() {
             public void onClick(View view) {
                 // Dismissing leaves the activity open; the outcome arrives in
                 // onRequestPermissionsResult under code 777.
-                Temp_PermissionActivity.this.requestPermissions(strArr2, 777);
-                permissionDialog2.dismiss();
+                Temp_PermissionActivity.this.requestPermissions(permisArr, 777);
+                dialog.dismiss();
             }
         };
         btn_go_setting.setOnClickListener(w2);
@@ -106,23 +103,21 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         sb.append("您还没有申请上述权限,若需要上述功能请到手机设置里开启后使用！");
         String dd_tips = sb.toString();
         final PermissionDialog dialog = new PermissionDialog(this);
-        final TextView tv = (TextView) dialog.findViewById(R.id.tv_permission_tips);
-        final TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        final TextView tv = dialog.findViewById(R.id.tv_permission_tips);
+        final TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
         btn_cancel.setText("知道了");
-        ((TextView) dialog.findViewById(R.id.btn_go_setting)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btn_go_setting).setVisibility(View.GONE);
         dialog.show();
-        tv.setHighlightColor(0);
+        tv.setHighlightColor(Color.TRANSPARENT);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(dd_tips);
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (((double) DisplayUtil.screenWidth) * 0.8d);
         dialog.getWindow().setAttributes(params);
-        final PermissionDialog permissionDialog = dialog;
         View.OnClickListener w = new View.OnClickListener() {
             public void onClick(View view) {
                 permissionCallback.onDenied();
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 PermissionRequester.clearState(Temp_PermissionActivity.this.getApplicationContext());
                 Temp_PermissionActivity.this.finish();
             }
@@ -155,13 +150,11 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         if (this.permissionCallback == null) {
             finish();
             return;
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            String str = "....1.2.....Temp_PermissionActivity.onCreate.........mRequestBean.permissions.length = " + this.mRequestBean.permissions.length;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] noGrantedPermissions = PermissionRequester.getNoGranted(this, this.mRequestBean);
             // A null or empty list means nothing is left to grant, so the callback succeeds
             // without any dialog.
             if (noGrantedPermissions == null || noGrantedPermissions.length <= 0) {
-                String str2 = "....1.5.....Temp_PermissionActivity.onCreate...权限全部获得,授权成功.....noGrantedPermissions = " + noGrantedPermissions;
                 this.permissionCallback.onGranted();
                 // The shared request state is cleared on every exit path once the callback has
                 // fired.
@@ -169,10 +162,6 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            StringBuilder sb = new StringBuilder();
-            sb.append("....1.4.....Temp_PermissionActivity.onCreate...还有权限没获得.....noGrantedPermissions.length = ");
-            sb.append(noGrantedPermissions.length);
-            sb.toString();
             // When the permissions can no longer be requested, the key is forced to false so the
             // denied dialog is shown below.
             if (!PermissionRequester.canRequest(this, this.mRequestBean.permissions)) {
@@ -180,12 +169,6 @@ public class Temp_PermissionActivity extends AppCompatActivity {
             }
             // Defaults to true, so a key never stored before starts with the request dialog.
             boolean agreeState_value = ((Boolean) PreferenceUtil.get(this.mRequestBean.key, Boolean.valueOf(true))).booleanValue();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("..........SysPermissionAspect.aroundJoinPoint.....2.4...Aop..切入点  键值对用 全名 = ");
-            sb2.append(this.mRequestBean.key);
-            sb2.append("...agreeState_value =");
-            sb2.append(agreeState_value);
-            sb2.toString();
             if (agreeState_value) {
                 showRequestDialog(PermissionRequester.getRequestablePermissions(this, this.mRequestBean));
             } else {
@@ -199,7 +182,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for the 777 code sent by showRequestDialog are handled; any other request
@@ -216,34 +199,15 @@ public class Temp_PermissionActivity extends AppCompatActivity {
             // Empty permission names are skipped and land in no list, so they never block the
             // granted outcome.
             if (!TextUtils.isEmpty(permissions[i])) {
-                // A result of 0 is PackageManager.PERMISSION_GRANTED; the stored per-permission
-                // states are 1 for granted, 2 for denied but askable again, and 3 for denied with
-                // no rationale.
-                if (grantResults[i] == 0) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("....3.1.....Temp_PermissionActivity.onRequestPermissionsResult......授权成功=1..i = ");
-                    sb.append(i);
-                    sb.append("..permissions[i]=");
-                    sb.append(permissions[i]);
-                    sb.toString();
+                // The stored per-permission states are 1 for granted, 2 for denied but askable
+                // again, and 3 for denied with no rationale.
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     PreferenceUtil.put(permissions[i], Integer.valueOf(1));
                     grant.add(permissions[i]);
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("....3.2.....Temp_PermissionActivity.onRequestPermissionsResult......拒绝，不再提醒=3.....i = ");
-                    sb2.append(i);
-                    sb2.append("..permissions[i]=");
-                    sb2.append(permissions[i]);
-                    sb2.toString();
                     PreferenceUtil.put(permissions[i], Integer.valueOf(3));
                     refuse.add(permissions[i]);
                 } else {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("....3.3.....Temp_PermissionActivity.onRequestPermissionsResult......拒绝，可以提醒=2....i = ");
-                    sb3.append(i);
-                    sb3.append("..permissions[i]=");
-                    sb3.append(permissions[i]);
-                    sb3.toString();
                     PreferenceUtil.put(permissions[i], Integer.valueOf(2));
                     refuseOnce.add(permissions[i]);
                 }

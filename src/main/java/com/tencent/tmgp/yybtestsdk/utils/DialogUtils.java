@@ -27,7 +27,6 @@ public class DialogUtils {
                 }
             });
         } catch (Exception e) {
-            String msg = "showSelf error " + e.getLocalizedMessage();
             return false;
         }
         return true;

@@ -26,7 +26,7 @@ public class SplashZoomOutLayout extends FrameLayout {
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(10);
         this.setBackgroundDrawable(drawable);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Outline clipping exists from API 21 only; older versions keep square content
             // corners.
             this.setClipToOutline(true);

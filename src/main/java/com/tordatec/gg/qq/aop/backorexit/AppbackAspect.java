@@ -49,15 +49,11 @@ public class AppbackAspect {
 
         // Recorded before reading the last path so ActivityHolder knows which activity is current.
         ActivityHolder.setCurrentActivity(finalActivity);
-        String ss1 = "....1......doAppbackMethod....CurActivity = " + finalActivity.toString();
-
-        String ss2 = ActivityHolder.getLastPath();
-
-        String ss3 = ".....2.....doAppbackMethod....lastArouterpath = " + ss2;
+        String lastPath = ActivityHolder.getLastPath();
 
         // With a recorded route, go back to it; otherwise offer the exit dialog.
-        if (ss2 != null) {
-            RouteNavigator.navigate(ss2, new ArrivalCallback() {
+        if (lastPath != null) {
+            RouteNavigator.navigate(lastPath, new ArrivalCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     // The current activity is finished only once the route has arrived, so the
