@@ -67,7 +67,7 @@ public class AdManager {
     public void showBanner() {
         if (banner == null) {
             banner = new BannerAdController(activity);
-            banner.show2();
+            banner.show();
         }
     }
 

@@ -34,7 +34,7 @@ public class AspectBindings {
 
     @Around("execution(@com.tordatec.gg.qq.aop.rewardgg.RewardGG * *(..))")
     public Object rewardGG(ProceedingJoinPoint joinPoint) throws Throwable {
-        RewardGGAspect.aspectOf().aroundJoinPoint2(new JoinPointInvocation(joinPoint));
+        RewardGGAspect.aspectOf().aroundJoinPoint(new JoinPointInvocation(joinPoint));
         return null;
     }
 

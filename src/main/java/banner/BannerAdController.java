@@ -14,7 +14,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Locale;
 
-import core.Lifecycle2;
+import core.Showable;
 
 import settings.AdSettings;
 
@@ -25,7 +25,7 @@ import bidding.BiddingHelper;
  * Shows a banner in its own window over the activity, anchored bottom centre, and loads an ad into
  * it.
  */
-public class BannerAdController implements Lifecycle2 {
+public class BannerAdController implements Showable {
   public UnifiedBannerView bannerView;
   public WindowManager windowManager;
   public LinearLayout container;
@@ -36,7 +36,7 @@ public class BannerAdController implements Lifecycle2 {
   }
 
   @Override
-  public void show2() {
+  public void show() {
     // A banner already shown is dismissed first, so only one window stays attached.
     if (bannerView != null) {
       dismiss();
@@ -48,7 +48,7 @@ public class BannerAdController implements Lifecycle2 {
 
   @Override
   public void dismiss() {
-    // Runs before the null check, so calling dismiss before show2 or twice fails on container or
+    // Runs before the null check, so calling dismiss before show or twice fails on container or
     // view access.
     container.removeView(bannerView);
     if(bannerView != null){

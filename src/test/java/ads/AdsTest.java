@@ -58,7 +58,7 @@ public class AdsTest {
         BannerAdController banner = new BannerAdController(activity);
         bidding.BiddingConfig.enabled = true;
         try {
-            banner.show2();
+            banner.show();
             idle();
         } finally {
             bidding.BiddingConfig.enabled = false;
@@ -67,7 +67,7 @@ public class AdsTest {
         assertEquals(1, banner.bannerView.getChildCount());
         assertEquals(300, banner.bannerView.getECPM());
         ViewGroup first = banner.container;
-        banner.show2();
+        banner.show();
         idle();
         assertFalse(first.isAttachedToWindow());
         assertTrue(banner.container.isAttachedToWindow());
@@ -81,7 +81,7 @@ public class AdsTest {
     @Test
     public void loadBeforeSdkStartsReportsNoAd() {
         GDTAdSdk.appId = null;
-        new BannerAdController(activity).show2();
+        new BannerAdController(activity).show();
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onNoAD, error code: " + GDTAdSdk.ERROR_NOT_INIT));
     }

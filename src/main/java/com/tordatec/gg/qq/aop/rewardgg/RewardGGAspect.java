@@ -83,7 +83,7 @@ public class RewardGGAspect {
         _JoinPoint(joinPoint, value);
     }
 
-    public void aroundJoinPoint2(MethodInvocation joinPoint) throws Throwable {
+    public void aroundJoinPoint(MethodInvocation joinPoint) throws Throwable {
         _JoinPoint(joinPoint, null);
     }
 

@@ -1,7 +1,0 @@
-package core;
-
-public interface Lifecycle2 {
-    void show2();
-
-    void dismiss();
-}

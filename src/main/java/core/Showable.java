@@ -1,0 +1,7 @@
+package core;
+
+public interface Showable {
+    void show();
+
+    void dismiss();
+}
