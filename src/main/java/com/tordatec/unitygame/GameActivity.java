@@ -148,7 +148,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner 
         // shows about half the time.
         adQQ.closeNativeExpress();
         //同时随机 {0  1}-原生
-        int i = (int) ((Math.random()) * (10));
+        int i = (int) (Math.random() * 10);
         if (i < 5) {
             return;
         }

@@ -66,13 +66,13 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         // dialog takes 80% of the screen width
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The width is 80% of the screen, e.g. 1080 px gives 864 px.
-        params.width = (int) (((double) DisplayUtil.screenWidth) * 0.8d);
+        params.width = (int) (DisplayUtil.screenWidth * 0.8d);
         dialog.getWindow().setAttributes(params);
         View.OnClickListener w = new View.OnClickListener() {
             public void onClick(View view) {
                 // Cancelling also stores false for the key, so later requests for it show only the
                 // denied dialog.
-                PreferenceUtil.put(mRequestBean.key, Boolean.valueOf(false));
+                PreferenceUtil.put(mRequestBean.key, false);
                 permissionCallback.onDenied();
                 dialog.dismiss();
                 PermissionRequester.clearState(Temp_PermissionActivity.this.getApplicationContext());
@@ -112,7 +112,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(dd_tips);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = (int) (((double) DisplayUtil.screenWidth) * 0.8d);
+        params.width = (int) (DisplayUtil.screenWidth * 0.8d);
         dialog.getWindow().setAttributes(params);
         View.OnClickListener w = new View.OnClickListener() {
             public void onClick(View view) {
@@ -165,10 +165,10 @@ public class Temp_PermissionActivity extends AppCompatActivity {
             // When the permissions can no longer be requested, the key is forced to false so the
             // denied dialog is shown below.
             if (!PermissionRequester.canRequest(this, this.mRequestBean.permissions)) {
-                PreferenceUtil.put(this.mRequestBean.key, Boolean.valueOf(false));
+                PreferenceUtil.put(this.mRequestBean.key, false);
             }
             // Defaults to true, so a key never stored before starts with the request dialog.
-            boolean agreeState_value = ((Boolean) PreferenceUtil.get(this.mRequestBean.key, Boolean.valueOf(true))).booleanValue();
+            boolean agreeState_value = (Boolean) PreferenceUtil.get(this.mRequestBean.key, true);
             if (agreeState_value) {
                 showRequestDialog(PermissionRequester.getRequestablePermissions(this, this.mRequestBean));
             } else {
@@ -202,13 +202,13 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                 // The stored per-permission states are 1 for granted, 2 for denied but askable
                 // again, and 3 for denied with no rationale.
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    PreferenceUtil.put(permissions[i], Integer.valueOf(1));
+                    PreferenceUtil.put(permissions[i], 1);
                     grant.add(permissions[i]);
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                    PreferenceUtil.put(permissions[i], Integer.valueOf(3));
+                    PreferenceUtil.put(permissions[i], 3);
                     refuse.add(permissions[i]);
                 } else {
-                    PreferenceUtil.put(permissions[i], Integer.valueOf(2));
+                    PreferenceUtil.put(permissions[i], 2);
                     refuseOnce.add(permissions[i]);
                 }
             }
@@ -226,7 +226,7 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         } else {
             // Storing false under the request key makes the next onCreate for this key go straight
             // to the denied dialog instead of asking the system again.
-            PreferenceUtil.put(this.mRequestBean.key, Boolean.valueOf(false));
+            PreferenceUtil.put(this.mRequestBean.key, false);
             // Both kinds of denial are merged so the dialog lists every permission still missing.
             refuse.addAll(refuseOnce);
             showDeniedDialog(refuse);
