@@ -66,13 +66,13 @@ public class PopupView {
      */
     public PopupView inflateExitDialog() {
         dialogView = inflater.inflate(R.layout.exit_dialog_layout, null);
-        backView = (RelativeLayout) dialogView.findViewById(R.id.exit_back_view);
-        exitContainer = (RelativeLayout) dialogView.findViewById(R.id.exit_container);
+        backView = dialogView.findViewById(R.id.exit_back_view);
+        exitContainer = dialogView.findViewById(R.id.exit_container);
         // Starts invisible and is not made visible in this class.
         exitContainer.setVisibility(View.INVISIBLE);
-        exitAdContainer = (FrameLayout) dialogView.findViewById(R.id.exit_adcontainer);
-        yesButton = (TextView) dialogView.findViewById(R.id.exit_yes);
-        noButton = (TextView) dialogView.findViewById(R.id.exit_no);
+        exitAdContainer = dialogView.findViewById(R.id.exit_adcontainer);
+        yesButton = dialogView.findViewById(R.id.exit_yes);
+        noButton = dialogView.findViewById(R.id.exit_no);
         return this;
     }
 

@@ -61,9 +61,9 @@ public class PrivacyMainActivity extends AppCompatActivity {
     public final void showPrivacyDialog() {
 
         CustomDialog customDialog = new CustomDialog(this);
-        TextView tv_privacy_tips = (TextView) customDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) customDialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) customDialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = customDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = customDialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = customDialog.findViewById(R.id.btn_enter);
         customDialog.show();
 
         //处理富文本
@@ -126,9 +126,7 @@ public class PrivacyMainActivity extends AppCompatActivity {
 
 
         //重新计算dialog的宽度
-        WindowManager m = getWindowManager();
-        m.getDefaultDisplay();
-        android.view.WindowManager.LayoutParams p = customDialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = customDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Width is 80% of DisplayUtil.screenWidth, so a 1080px screen gives an 864px dialog. It is
         // set after show() because the window attributes are applied once the dialog has a window.
         p.width = (int) (DisplayUtil.screenWidth * 0.8);    //宽度设置为屏幕的0.8

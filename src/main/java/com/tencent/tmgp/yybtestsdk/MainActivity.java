@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < ModuleManager.sModulesList.size(); i++) {
             ModuleManager.sModulesList.valueAt(i).init(modules);
         }
-        resultView = new ResultView((LinearLayout) findViewById(R.id.layout_results));
+        resultView = new ResultView(findViewById(R.id.layout_results));
     }
 
     public void showResult(String result, YSDKDemoFunction function) {
